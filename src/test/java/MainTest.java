@@ -107,7 +107,7 @@ public class MainTest {
     @Test
     void titresEtTexteOrdinaire() throws Exception {
         lancer("a. Paragraphe seul", " ", "du texte", " ", "1. Chapitre", " ", "A. pas un titre", " ",
-                "II. Pas une partie", "sans ligne vide", " ", "III. Partie", " ", "- element", " ", "z. Dernier", " ", "fin");
+                "II. Pas une partie", "sans ligne vide", " ", "III. Partie", " ", "texte avant", "- element", " ", "z. Dernier", " ", "fin");
         assertEquals("2", lire("description.xml", "/cours/@nbrParties"));
         assertEquals("preambule|preambule|Paragraphe seul|Chapitre|preambule", lire("description.xml",
                 "concat(/cours/partie[1]/@title, '|', /cours/partie[1]/chapitre[1]/@title, '|', /cours/partie[1]/chapitre[1]/paragraphe/@title,"
@@ -117,6 +117,7 @@ public class MainTest {
         assertEquals("Partie|preambule|preambule|Dernier", lire("description.xml",
                 "concat(/cours/partie[2]/@title, '|', /cours/partie[2]/chapitre/@title, '|',"
                 + " /cours/partie[2]/chapitre/paragraphe[1]/@title, '|', /cours/partie[2]/chapitre/paragraphe[2]/@title)"));
-        assertEquals("element", lire("descriptionNotions.xml", "//notion[@id=4]/li"));
+        assertEquals("texte avant|element", lire("descriptionNotions.xml",
+                "concat(normalize-space(//notion[@id=4]/span), '|', //notion[@id=5]/li)"));
     }
 }

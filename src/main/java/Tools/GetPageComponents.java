@@ -70,6 +70,7 @@ public class GetPageComponents {
                     partie.setId(indPartie);
                     partie.setTitre(str);
                     parties.add(partie);
+                    chap = null;
 
                     //Ajouter un chapitre mal classé au début de la partie si un texte introductif est présent
                     Outputs out;
@@ -156,8 +157,8 @@ public class GetPageComponents {
                             paragraphe.getListNotions().add(notion);
                             imagesLabels.add(string.replace(' ','-'));
                         }
-                        // Resume on the line after the one the block stopped on, which is either
-                        // the blank separator or the line after the figure.
+                        // Resume on the line after the one the block stopped on, which is the blank
+                        // separator, the first dash line after text, or the line after the figure.
                         k=out.getPosition()+1;
                     } while(out.getMeetImage() || out.getmeetWhiteSpace());
                     //Eviter de reparcourir les lignes deja parcourues
@@ -267,8 +268,8 @@ public class GetPageComponents {
                         partie.setType(Constantes.MAL_CLASSE);
                         parties.add(partie);
                     }
-                    // chap is null only before the first chapter. After that, a paragraph joins
-                    // the most recently created chapter.
+                    // chap is null before the first chapter of the current part. After that, a
+                    // paragraph joins the most recently created chapter.
                     if(chap==null){
                         //Ajouter un chapitre vide
                         indChapitre++;
@@ -428,10 +429,10 @@ public class GetPageComponents {
     }
 
     /**
-     * Reads one block starting at line j. It stops after a line followed by a blank line
-     * (meetWhiteSpace), on a figure line (meetImage), before a heading (isEnd), or at the end of
-     * the lines. The returned position is, in those four cases, the last line read, the figure
-     * line, the line before the heading, or lines.size().
+     * Reads one block starting at line j. It stops after a line followed by a blank line or by
+     * the first dash line after text (meetWhiteSpace), on a figure line (meetImage), before a
+     * heading (isEnd), or at the end of the lines. The returned position is, in those four cases,
+     * the last line read, the figure line, the line before the heading, or lines.size().
      */
     private Outputs getTexteIntroductif(int j) {
         boolean isEnd = false;
@@ -447,26 +448,21 @@ public class GetPageComponents {
         for(; j<lines.size() && !isEnd && !meetImage && !meetWhiteSpace; j++){
             String line2 = lines.get(j);
             if(line2.length() > 0 ){
-                // A leading '-' starts a new list item and pushes the previous one. The dash and
-                // surrounding spaces are dropped.
-                if(line2.charAt(0) == '-'){
+                if(line2.charAt(0) == '-' && !meetList && textIntro.trim().length() != 0){
+                    // Text read before the first dash ends here as a block of its own, and the
+                    // list is read from the dash line by the next call.
+                    meetWhiteSpace = true;
+                    j-=2;
+                }else if(line2.charAt(0) == '-'){
+                    // A leading '-' starts a new list item and pushes the previous one. The dash
+                    // and surrounding spaces are dropped.
                     meetList = true;
-                    if(temp!=""){
+                    if(!temp.equals("")){
                         listElement.add(temp);
                         temp = line2.substring(1,line2.length()).trim();
                     }else{
                         temp+= line2.substring(1,line2.length()).trim();
                     }
-                    if(j != lines.size()-1 && isWhiteSpace(lines.get(j+1)) ){
-                        listElement.add(temp);
-                        meetWhiteSpace = true;
-                        j--;
-                    }
-                }else if(meetList){
-                    // Once a list has started, every non-dash line, including heading and figure
-                    // lines, extends the current item with no space added, until a blank line
-                    // follows.
-                    temp+= line2.substring(0,line2.length()).trim();
                     if(j != lines.size()-1 && isWhiteSpace(lines.get(j+1)) ){
                         listElement.add(temp);
                         meetWhiteSpace = true;
@@ -482,6 +478,15 @@ public class GetPageComponents {
                     // heading.
                     isEnd = true;
                     j-=2;
+                }else if(meetList){
+                    // Once a list has started, every other non-dash line extends the current item
+                    // with no space added, until a blank line follows.
+                    temp+= line2.substring(0,line2.length()).trim();
+                    if(j != lines.size()-1 && isWhiteSpace(lines.get(j+1)) ){
+                        listElement.add(temp);
+                        meetWhiteSpace = true;
+                        j--;
+                    }
                 }else{
                     // Text lines are joined with single spaces, and the result keeps a trailing
                     // space.
@@ -493,10 +498,15 @@ public class GetPageComponents {
                 }
             }
         }
-        // Once a dash line has been seen, only the position and the list items go into Outputs.
-        // Text gathered before the first dash is not passed on.
+        // A list that ends on a figure, a heading or the last line still holds its last item.
+        if(meetList && !meetWhiteSpace){
+            listElement.add(temp);
+        }
+        // Once a dash line has been seen, the position, the list items and the figure flag go
+        // into Outputs. Text before the first dash was returned by the call before.
         if(meetList){
             out = new Outputs(j,listElement);
+            out.setMeetImage(meetImage);
         }else{
             out = new Outputs(j,textIntro,meetImage,meetWhiteSpace);
         }

@@ -1,6 +1,7 @@
 package Tools;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -37,15 +38,15 @@ public class WriteXmlFromDatas {
 	
 	/**
 	 * Each step builds a fresh document in the shared doc field, so setAttributes always acts on
-	 * the document being built at that moment. A failure in the first file is printed and does not
-	 * stop the second.
+	 * the document being built at that moment. A failure in either file is thrown to the caller,
+	 * and a failure in the first file stops the second.
 	 */
-	public void write() {
+	public void write() throws IOException {
 		this.writeDescription();
 		this.writeDescriptionNotion();
 	}
 	
-	private void writeDescription() {
+	private void writeDescription() throws IOException {
 		try {
 			
 			DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
@@ -191,13 +192,13 @@ public class WriteXmlFromDatas {
 			transformer.transform(source, result);
 			
 		} catch (ParserConfigurationException pce) {
-			pce.printStackTrace();
+			throw new IOException(pce);
 		} catch (TransformerException tfe) {
-			tfe.printStackTrace();
+			throw new IOException(tfe);
 		}
 	}
 	
-	private void writeDescriptionNotion() {
+	private void writeDescriptionNotion() throws IOException {
 		try {
 			
 			DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
@@ -273,9 +274,9 @@ public class WriteXmlFromDatas {
 			transformer.transform(source, result);
 			
 		} catch (ParserConfigurationException pce) {
-			pce.printStackTrace();
+			throw new IOException(pce);
 		} catch (TransformerException tfe) {
-			tfe.printStackTrace();
+			throw new IOException(tfe);
 		}
 	}
 	
