@@ -387,9 +387,9 @@ public class GetPageComponents {
         int indexPoint = line.indexOf('.');
         if(indexPoint > 0 && i<lines.size()-1){
             String first = line.substring(0, indexPoint);
-            boolean bool1 = Constantes.NUMERO_PARTIES.indexOf(first)>=0;
-            boolean bool2 = lines.get(i+1).trim().length() == 0;
-            return bool1 && bool2;
+            boolean numeroValide = Constantes.NUMERO_PARTIES.indexOf(first)>=0;
+            boolean ligneSuivanteVide = lines.get(i+1).trim().length() == 0;
+            return numeroValide && ligneSuivanteVide;
         }else{
             return false;
         }
@@ -404,9 +404,9 @@ public class GetPageComponents {
         int indexPoint = line.indexOf('.');
         if(indexPoint > 0 && i<lines.size()-1){
             String first = line.substring(0, indexPoint);
-            boolean bool1 = Constantes.NUMERO_CHAPITRE.indexOf(first)>=0;
-            boolean bool2 = lines.get(i+1).trim().length() == 0;
-            return bool1 && bool2;
+            boolean numeroValide = Constantes.NUMERO_CHAPITRE.indexOf(first)>=0;
+            boolean ligneSuivanteVide = lines.get(i+1).trim().length() == 0;
+            return numeroValide && ligneSuivanteVide;
         }else{
             return false;
         }
@@ -420,9 +420,9 @@ public class GetPageComponents {
         String line = lines.get(i);
         int indexPoint = line.indexOf('.');
         if(indexPoint == 1 && i<lines.size()-1){
-            boolean bool1 = Constantes.NUMERO_PARAGRAPHE.indexOf(line.charAt(0))>=0;
-            boolean bool2 = lines.get(i+1).trim().length() == 0;
-            return bool1 && bool2;
+            boolean numeroValide = Constantes.NUMERO_PARAGRAPHE.indexOf(line.charAt(0))>=0;
+            boolean ligneSuivanteVide = lines.get(i+1).trim().length() == 0;
+            return numeroValide && ligneSuivanteVide;
         }else{
             return false;
         }
