@@ -149,7 +149,6 @@ public class GetPageComponents {
                                 chap.getListParagraphes().add(paragraphe);
                                 partie.getListchapitre().add(chap);
                             }
-                            String nomImage = string.substring(9, string.length()).trim().replace(' ','-');
                             indNotion++;
                             notion= new Notions(indNotion);
                             notion.setType(Constantes.IMAGE);
@@ -246,7 +245,6 @@ public class GetPageComponents {
                                 paragraphe.setId(indParagraphe);
                                 chap.getListParagraphes().add(paragraphe);
                             }
-                            String nomImage = string.substring(9, string.length()).trim().replace(' ', '-');
                             indNotion++;
                             notion = new Notions(indNotion);
                             notion.setType(Constantes.IMAGE);
@@ -351,7 +349,6 @@ public class GetPageComponents {
                         //Si le texte contient une image
                         if (out.getMeetImage()) {
                             String string = lines.get(out.getPosition());
-                            String nomImage = string.substring(9, string.length()).trim().replace(' ', '-');
                             indNotion++;
                             notion = new Notions();
                             notion.setId(indNotion);
@@ -481,7 +478,7 @@ public class GetPageComponents {
                 }else if(meetList){
                     // Once a list has started, every other non-dash line extends the current item
                     // with no space added, until a blank line follows.
-                    temp+= line2.substring(0,line2.length()).trim();
+                    temp+= line2.trim();
                     if(j != lines.size()-1 && isWhiteSpace(lines.get(j+1)) ){
                         listElement.add(temp);
                         meetWhiteSpace = true;
