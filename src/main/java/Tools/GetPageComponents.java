@@ -525,11 +525,11 @@ public class GetPageComponents {
         try
         {
             document = PDDocument.load( new File(Constantes.FILE_NAME) );
-            SaveImagesInPDF printer = new SaveImagesInPDF(labels);
+            SaveImagesInPDF imageSaver = new SaveImagesInPDF(labels);
             for(PDPage page : document.getPages())
             {
                 try{
-                    printer.processPage(page);
+                    imageSaver.processPage(page);
                 }
                 catch (IOException ex)
                 {
